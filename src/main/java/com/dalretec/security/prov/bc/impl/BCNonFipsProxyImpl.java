@@ -44,7 +44,7 @@ public class BCNonFipsProxyImpl implements BCNonFipsProxy {
     private static char[] toScrambleArray(String variableData) {
         char chs[] = variableData.toCharArray();
 
-        if (chs.length < 2) chs[0] ^= 0x3c;
+        if (chs.length == 1) chs[0] ^= 0x3c;
         return chs;
     }
 
