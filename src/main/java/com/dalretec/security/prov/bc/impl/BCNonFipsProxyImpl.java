@@ -49,10 +49,8 @@ public class BCNonFipsProxyImpl implements BCNonFipsProxy {
     }
 
     private static String unscramble(char[] chs) {
-        int len;
-        char[] localChs = chs;
-        for (int i = 0; i < (len = localChs.length); ++i)
-            localChs[i] = (char) (localChs[i] ^ (i % 7 == 0 ? 0x5a
+        for (int i = 0; i < chs.length; ++i)
+            chs[i] = (char) (chs[i] ^ (i % 7 == 0 ? 0x5a
                     : i % 7 == 1 ? 0x3f
                     : i % 7 == 2 ? 0xf
                     : i % 7 == 3 ? 0x39
